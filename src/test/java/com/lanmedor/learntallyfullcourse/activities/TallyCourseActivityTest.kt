@@ -1,9 +1,12 @@
 package com.lanmedor.learntallyfullcourse.activities
 
+import com.lanmedor.learntallyfullcourse.ApplicationLoader
 import com.lanmedor.learntallyfullcourse.open
 import com.lanmedor.learntallyfullcourse.rows
+import com.lanmedor.learntallyfullcourse.tap
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,5 +28,19 @@ class TallyCourseActivityTest {
             ),
             rows(main)
         )
+    }
+
+    @Test
+    fun everyPageThatATopicHandsOnIsAnAssetWithItsHeading() {
+        val main = open(launcher)
+        val pages = (0 until 8).flatMap { topic ->
+            val next = tap(main, topic)!!
+            next.getStringExtra("html")?.let { listOf(next.getStringExtra("title") to it) }
+                ?: ApplicationLoader.getInstance().tallyCourseModels.map { it.name to it.htmlFile }
+        }
+        assertEquals(54, pages.size)
+        for ((heading, page) in pages) {
+            assertTrue(page, main.assets.open(page).reader().readText().contains("<h1>$heading</h1>"))
+        }
     }
 }
