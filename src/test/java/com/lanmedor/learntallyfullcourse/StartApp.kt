@@ -22,7 +22,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val screens = ArrayDeque(listOf(show(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)))
+        val screens = ArrayDeque(listOf(show(launcher())))
         for (input in System.getProperty("input", "").split(",").map { it.trim() }.filter { it.isNotEmpty() }) {
             val screen = screens.last()
             println("> $input")
@@ -59,8 +59,8 @@ class StartApp {
         if (screen.findViewById<RecyclerView>(R.id.recyclerView) != null) {
             rows(screen).forEachIndexed { i, row -> println("  $i. $row") }
         }
-        screen.findViewById<WebView>(R.id.webView)?.let { web ->
-            val url = shadowOf(web).lastLoadedUrl
+        if (screen.findViewById<WebView>(R.id.webView) != null) {
+            val url = pageUrl(screen)
             println("  page: $url")
             val page = url?.let { runCatching { screen.assets.open(it.removePrefix("file:///android_asset/")) }.getOrNull() }
             println("  " + (page?.reader()?.readText()?.replace(Regex("<title>.*</title>|<[^>]*>|\\s+"), " ")?.trim() ?: "(no page)"))

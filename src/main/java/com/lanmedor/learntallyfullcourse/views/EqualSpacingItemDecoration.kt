@@ -53,9 +53,9 @@ class EqualSpacingItemDecoration @JvmOverloads constructor(
             // In GRID mode without a GridLayoutManager, outRect is left unchanged.
             GRID -> if (layoutManager is GridLayoutManager) {
                 val cols = layoutManager.spanCount
-                // This counts full rows only. For 6 items in 3 columns, rows is 2 and positions
-                // 3–5 get bottom spacing.
-                val rows: Int = itemCount / cols
+                // This counts a partial last row too. For 7 items in 3 columns, rows is 3 and only
+                // position 6 gets bottom spacing.
+                val rows: Int = (itemCount + cols - 1) / cols
                 outRect.left = this.spacing
                 outRect.right = if (position % cols == cols - 1) this.spacing else 0
                 outRect.top = this.spacing
