@@ -347,7 +347,10 @@ object Utility {
             connection.doInput = true
             connection.connect()
             val input = connection.inputStream
-            val myBitmap = BitmapFactory.decodeStream(input)
+            val myBitmap = input.use { BitmapFactory.decodeStream(it) }
+            connection.disconnect()
+            // A response that is not an image, such as an error page, decodes to null.
+            if (myBitmap == null) return ""
 
             //Following two lines are used for create byteArray of image
             val byteArrayOutputStream = ByteArrayOutputStream()
@@ -359,8 +362,8 @@ object Utility {
             //This will return the encoded string of your Bitmap Image
             return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
         } catch (e: IOException) {
-            // Any IOException, including a malformed URL, gives an empty string, so callers must
-            // treat "" as failure.
+            // Any IOException, including a malformed URL, gives an empty string, as does a response
+            // that is not an image, so callers must treat "" as failure.
             return ""
         }
 

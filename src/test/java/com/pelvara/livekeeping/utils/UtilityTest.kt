@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
@@ -92,7 +93,8 @@ class UtilityTest {
     }
 
     @Test
-    fun imageUrlTurnsIntoBase64AndAnUnreachableOneIntoEmpty() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageUrlTurnsIntoBase64AndAPageOrAnUnreachableOneIntoEmpty() {
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
@@ -101,12 +103,17 @@ class UtilityTest {
             exchange.sendResponseHeaders(200, png.size.toLong())
             exchange.responseBody.use { it.write(png) }
         }
+        server.createContext("/error.html") { exchange ->
+            exchange.sendResponseHeaders(200, 0)
+            exchange.responseBody.use { it.write("<h1>Not here</h1>".toByteArray()) }
+        }
         server.start()
         val url = "http://localhost:${server.address.port}/image.png"
         try {
             val jpeg = Base64.decode(Utility.getBase64StringFromImageUrl(url), Base64.DEFAULT)
             val image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
             assertEquals(listOf(0xFF, 0xD8, 4, 3), listOf(jpeg[0].toInt() and 0xFF, jpeg[1].toInt() and 0xFF, image.width, image.height))
+            assertEquals("", Utility.getBase64StringFromImageUrl("http://localhost:${server.address.port}/error.html"))
         } finally {
             server.stop(0)
         }
