@@ -75,13 +75,13 @@ class TallyCourseActivity : AppCompatActivity(), OnItemClickListener {
         }
         mInterstitialAd = InterstitialAd(this)
         mInterstitialAd.adUnitId = resources.getString(R.string.interestial_home_footer)
-        loadinterstialAds()
+        loadInterstitialAds()
         // Closing the interstitial finishes this screen. onBackPressed relies on this, because
         // showing the ad does not finish the activity by itself.
         mInterstitialAd.adListener = object : AdListener() {
             override fun onAdLoaded() {}
             override fun onAdClosed() {
-                loadinterstialAds()
+                loadInterstitialAds()
                 finish()
             }
 
@@ -98,7 +98,7 @@ class TallyCourseActivity : AppCompatActivity(), OnItemClickListener {
         }
     }
 
-    private fun loadinterstialAds() {
+    private fun loadInterstitialAds() {
         mInterstitialAd.loadAd(AdRequest.Builder().build())
     }
 
@@ -127,42 +127,42 @@ class TallyCourseActivity : AppCompatActivity(), OnItemClickListener {
     override fun onItemClick(position: Int) {
         when (position) {
             0 -> {
-                val models: ArrayList<TallyCourseModel> = ArrayList()
+                val courseOneModels: ArrayList<TallyCourseModel> = ArrayList()
                 // Each entry pairs a display name with an HTML file name. The file name is loaded
                 // from the app's assets when a page is opened.
-                models.add(TallyCourseModel("Introduction of Tally", "introduction.html"))
-                models.add(TallyCourseModel("Introduction of Accounting", "accounting.html"))
-                models.add(TallyCourseModel("Types of Accounts", "types_of_accounts.html"))
-                models.add(TallyCourseModel("List of Ledger", "list_of_ledger.html"))
-                models.add(TallyCourseModel("Accounts Voucher", "accounts_voucher.html"))
-                ApplicationLoader.getInstance().setTallyCourseModels(models)
+                courseOneModels.add(TallyCourseModel("Introduction of Tally", "introduction.html"))
+                courseOneModels.add(TallyCourseModel("Introduction of Accounting", "accounting.html"))
+                courseOneModels.add(TallyCourseModel("Types of Accounts", "types_of_accounts.html"))
+                courseOneModels.add(TallyCourseModel("List of Ledger", "list_of_ledger.html"))
+                courseOneModels.add(TallyCourseModel("Accounts Voucher", "accounts_voucher.html"))
+                ApplicationLoader.getInstance().setTallyCourseModels(courseOneModels)
                 Utility.callActivity(this, TallyCourseSecondActivity::class.java, "title", mainModels[position].name)
             }
             1 -> {
-                val models1: ArrayList<TallyCourseModel> = ArrayList()
-                models1.add(TallyCourseModel("Create a Company", "create_company.html"))
-                models1.add(TallyCourseModel("Shut Company", "shut_company.html"))
-                models1.add(TallyCourseModel("Select Company", "select_company.html"))
-                models1.add(TallyCourseModel("Delete Company", "delete_company.html"))
-                models1.add(TallyCourseModel("Create Ledger", "create_ledger.html"))
-                models1.add(TallyCourseModel("Alter or Delete Ledger", "alter_delete_ledger.html"))
-                models1.add(TallyCourseModel("Voucher Entry", "voucher_entry.html"))
-                models1.add(TallyCourseModel("Delete Voucher Entry", "delete_edit_voucher.html"))
-                ApplicationLoader.getInstance().setTallyCourseModels(models1)
+                val courseTwoModels: ArrayList<TallyCourseModel> = ArrayList()
+                courseTwoModels.add(TallyCourseModel("Create a Company", "create_company.html"))
+                courseTwoModels.add(TallyCourseModel("Shut Company", "shut_company.html"))
+                courseTwoModels.add(TallyCourseModel("Select Company", "select_company.html"))
+                courseTwoModels.add(TallyCourseModel("Delete Company", "delete_company.html"))
+                courseTwoModels.add(TallyCourseModel("Create Ledger", "create_ledger.html"))
+                courseTwoModels.add(TallyCourseModel("Alter or Delete Ledger", "alter_delete_ledger.html"))
+                courseTwoModels.add(TallyCourseModel("Voucher Entry", "voucher_entry.html"))
+                courseTwoModels.add(TallyCourseModel("Delete Voucher Entry", "delete_edit_voucher.html"))
+                ApplicationLoader.getInstance().setTallyCourseModels(courseTwoModels)
                 Utility.callActivity(this, TallyCourseSecondActivity::class.java, "title", mainModels[position].name)
             }
             // Single-page topics skip the list screen and open TallyCourseDetailActivity directly,
             // with the asset file name in the "html" extra.
             2 -> Utility.callActivity(this, TallyCourseDetailActivity::class.java, "title", mainModels[position].name, "html", "passing_entry_all_vouchers.html")
             3 -> {
-                val models2: ArrayList<TallyCourseModel> = ArrayList()
-                models2.add(TallyCourseModel("Example 1", "example1.html"))
-                models2.add(TallyCourseModel("Example 2", "example2.html"))
-                models2.add(TallyCourseModel("Example 3", "example3.html"))
-                models2.add(TallyCourseModel("Example 4", "example4.html"))
-                models2.add(TallyCourseModel("Example 5", "example5.html"))
-                models2.add(TallyCourseModel("Example 6", "example6.html"))
-                ApplicationLoader.getInstance().setTallyCourseModels(models2)
+                val exampleModels: ArrayList<TallyCourseModel> = ArrayList()
+                exampleModels.add(TallyCourseModel("Example 1", "example1.html"))
+                exampleModels.add(TallyCourseModel("Example 2", "example2.html"))
+                exampleModels.add(TallyCourseModel("Example 3", "example3.html"))
+                exampleModels.add(TallyCourseModel("Example 4", "example4.html"))
+                exampleModels.add(TallyCourseModel("Example 5", "example5.html"))
+                exampleModels.add(TallyCourseModel("Example 6", "example6.html"))
+                ApplicationLoader.getInstance().setTallyCourseModels(exampleModels)
                 Utility.callActivity(this, TallyCourseSecondActivity::class.java, "title", mainModels[position].name)
             }
             4 -> Utility.callActivity(this, TallyCourseDetailActivity::class.java, "title", mainModels[position].name, "html", "all_short_cut_keys.html")
