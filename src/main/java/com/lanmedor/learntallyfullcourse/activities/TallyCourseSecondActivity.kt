@@ -28,11 +28,11 @@ class TallyCourseSecondActivity : AppCompatActivity(), OnItemClickListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // The title defaults to empty when the extra is absent; an extra that is present but null
         // throws here.
-        var s = ""
+        var title = ""
         if (intent.hasExtra("title")) {
-            s = intent.getStringExtra("title")!!
+            title = intent.getStringExtra("title")!!
         }
-        supportActionBar!!.title = s
+        supportActionBar!!.title = title
         // The adapter and onItemClick both read ApplicationLoader's tallyCourseModels, so a tapped
         // row position indexes the same list.
         mainAdapter = TallyCourseAdapter(this, ApplicationLoader.getInstance().tallyCourseModels, this)
@@ -56,7 +56,7 @@ class TallyCourseSecondActivity : AppCompatActivity(), OnItemClickListener {
             }
 
             // On failure the banner stays GONE.
-            override fun onAdFailedToLoad(i: Int) {}
+            override fun onAdFailedToLoad(errorCode: Int) {}
             override fun onAdOpened() {}
             override fun onAdClosed() {}
             override fun onAdLeftApplication() {}
